@@ -31,9 +31,8 @@ public class ImportExportHelper {
 		dir.mkdirs();
 		File file = new File(dir, "Spritrechner_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new java.util.Date()) + ".xml");
 		String meldung;
-		try
+		try(Writer w = new FileWriter(file))
 		{
-			Writer w = new FileWriter(file);
 			XmlSerializer xml = Xml.newSerializer();
 			xml.setOutput(w);
 			xml.startDocument("UTF-8", true);
@@ -48,7 +47,6 @@ public class ImportExportHelper {
 			}
 			xml.endTag(null, "spritrechner");
 			xml.endDocument();
-			w.close();
 			meldung = context.getString(R.string.exportOk, file.getAbsolutePath());
 		}
 		catch(Exception ex)
@@ -62,9 +60,8 @@ public class ImportExportHelper {
 	public static void importFromXML(String path)
 	{
 		List<DataEntry> daten = new ArrayList<DataEntry>();
-		try
+		try(Reader r = new FileReader(path))
 		{
-			Reader r = new FileReader(path);
 			XmlPullParser xml = Xml.newPullParser();
 			xml.setInput(r);
 			xml.nextTag();
@@ -79,7 +76,6 @@ public class ImportExportHelper {
 						Double.parseDouble(w[3]), Double.parseDouble(w[4]), Double.parseDouble(w[5])));
 				xml.nextTag();
 			}
-			r.close();
 		}
 		catch(Exception ex)
 		{
