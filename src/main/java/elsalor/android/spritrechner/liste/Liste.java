@@ -128,6 +128,8 @@ public class Liste extends Activity {
 			adb.setNegativeButton(this.getResources().getText(R.string.delAlertKeep), null);
 			
 			adb.show();
+			break;
+			
 		default:
 			erg = super.onOptionsItemSelected(item);
 			break;
