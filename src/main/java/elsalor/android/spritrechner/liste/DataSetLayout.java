@@ -104,7 +104,7 @@ public class DataSetLayout extends TableLayout {
 			adb.setPositiveButton(DataSetLayout.this.getResources().getText(R.string.delAlertDelete), new DialogInterface.OnClickListener() {				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					SpritSQLOpenHelper sql = (SpritSQLOpenHelper)Spritmanager.getSQLHelper();
+					SpritSQLOpenHelper sql = Spritmanager.getSQLHelper();
 					sql.delete(mData);					
 					// The row is only hidden, and INVISIBLE keeps its space until the list is
 					// rebuilt.

@@ -116,7 +116,7 @@ public class Liste extends Activity {
 			adb.setPositiveButton(this.getResources().getText(R.string.delAlertDelete), new DialogInterface.OnClickListener() {				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					SpritSQLOpenHelper sql = (SpritSQLOpenHelper)Spritmanager.getSQLHelper();
+					SpritSQLOpenHelper sql = Spritmanager.getSQLHelper();
 					sql.deleteAll();					
 					// After deleting everything, the list is emptied locally instead of being read
 					// again.
