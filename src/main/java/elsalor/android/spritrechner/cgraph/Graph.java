@@ -10,7 +10,6 @@ import elsalor.android.spritrechner.R;
 import elsalor.android.spritrechner.SpritSQLOpenHelper;
 import elsalor.android.spritrechner.Spritmanager;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -82,7 +81,6 @@ public class Graph extends Activity{
 		// Sorts daten in place by DataEntry's natural order, so the x positions follow that order.
 		Collections.sort(daten);
 		int w = 0;
-		DecimalFormat df = new DecimalFormat("00.00");
 		for (Iterator<DataEntry> iter = daten.iterator(); iter.hasNext();) {
 			DataEntry element = iter.next();			
 			// x counts 1, 2, 3… by list position, so points are evenly spaced however far apart
